@@ -1,0 +1,7 @@
+// Stand-in for Fabric Loader and Fabric API: not the real ones, only what the mod uses.
+package net.fabricmc.api;
+
+/** The mod's main entrypoint. */
+public interface ModInitializer {
+    void onInitialize();
+}

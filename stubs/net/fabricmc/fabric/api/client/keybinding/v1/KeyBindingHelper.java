@@ -1,0 +1,17 @@
+// Stand-in for Fabric Loader and Fabric API: not the real ones, only what the mod uses.
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.class_304;
+
+/** The registered key bindings. */
+public final class KeyBindingHelper {
+    public static final List<class_304> KEYS = new ArrayList<>();
+
+    public static class_304 registerKeyBinding(class_304 key) {
+        KEYS.add(key);
+        return key;
+    }
+}

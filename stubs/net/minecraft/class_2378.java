@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.20.1 under its intermediary names: not the real game, only what the mod uses.
+package net.minecraft;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** A registry: entries by id. */
+public class class_2378<T> {
+    private final Map<class_2960, T> entries = new LinkedHashMap<>();
+
+    public static <V, T extends V> T method_10230(class_2378<V> registry, class_2960 id, T entry) {
+        registry.entries.put(id, entry);
+        return entry;
+    }
+
+    public T get(class_2960 id) {
+        return entries.get(id);
+    }
+
+    public class_2960 getId(T entry) {
+        return entries.entrySet().stream().filter(e -> e.getValue() == entry).map(Map.Entry::getKey).findFirst().orElse(null);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1 under its intermediary names: not the real game, only what the mod uses.
+package net.minecraft;
+
+/** An entity renderer: here only the texture it gives. */
+public abstract class class_897<T extends class_1297> {
+    protected class_897(class_5617.class_5618 context) {
+    }
+
+    public abstract class_2960 method_3931(T entity);
+}
