@@ -3,12 +3,12 @@ package net.minecraft;
 
 /** A box. */
 public class class_238 {
-    private final double minX;
-    private final double minY;
-    private final double minZ;
-    private final double maxX;
-    private final double maxY;
-    private final double maxZ;
+    public final double minX;
+    public final double minY;
+    public final double minZ;
+    public final double maxX;
+    public final double maxY;
+    public final double maxZ;
 
     public class_238(double x1, double y1, double z1, double x2, double y2, double z2) {
         minX = Math.min(x1, x2);
