@@ -17,7 +17,6 @@ public abstract class class_1297 {
     private class_243 velocity = new class_243(0.0D, 0.0D, 0.0D);
     UUID uuid = UUID.randomUUID();
     private boolean removed;
-    public boolean onGround = true;
     private class_4048 dimensions;
     private class_238 box;
     /** No clip. */
@@ -160,8 +159,9 @@ public abstract class class_1297 {
         return pitch;
     }
 
+    /** On ground: nothing here lifts an entity off it. */
     public boolean method_24828() {
-        return onGround;
+        return true;
     }
 
     public MinecraftServer method_5682() {
