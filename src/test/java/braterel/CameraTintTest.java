@@ -87,7 +87,7 @@ class CameraTintTest extends GameTest {
         start();
         run("use");
         game.ticks(1);
-        assertEquals(0, data().method_10550("ActiveMode"));
+        assertTrue(data().method_10545("ActiveMode"));
         assertEquals(1, count("camera third person"));
         key('z').setHeld(false);
         game.ticks(1);

@@ -71,8 +71,10 @@ class PurpleNukeTest extends GameTest {
 
     @Test
     void savedAndLoadedProjectileKeepsItsFlight() {
-        run("use", "hold b 40", "wait 50", "save", "wait 200");
+        run("use", "hold b 40", "wait 2", "save", "wait 248");
         List<String> withSave = explosions();
+        // The loaded projectile, still within reach of the player, still knows its owner.
+        assertEquals(20.0F, game.player.health());
         start();
         run("use", "hold b 40", "wait 250");
         assertEquals(explosions(), withSave);
