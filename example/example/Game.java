@@ -148,7 +148,7 @@ public class Game {
     }
 
     /** One of the mod's own key bindings, by its letter. */
-    private static class_304 key(String letter) {
+    public static class_304 key(String letter) {
         return KeyBindingHelper.KEYS.stream().filter(key -> letter.length() == 1 && key.key == Character.toUpperCase(letter.charAt(0))).findFirst().orElseThrow();
     }
 

@@ -5,7 +5,6 @@ import example.Game;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_1309;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
@@ -50,6 +49,6 @@ abstract class GameTest {
     }
 
     static class_304 key(char letter) {
-        return KeyBindingHelper.KEYS.stream().filter(key -> key.key == Character.toUpperCase(letter)).findFirst().orElseThrow();
+        return Game.key(String.valueOf(letter));
     }
 }
