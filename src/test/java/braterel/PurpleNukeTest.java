@@ -71,12 +71,14 @@ class PurpleNukeTest extends GameTest {
 
     @Test
     void savedAndLoadedProjectileKeepsItsFlight() {
-        run("use", "hold b 40", "wait 2", "save", "wait 248");
+        // The mob, 25 blocks beside the path, is within reach only of the hitbox that PowerScale sizes.
+        run("use", "hold b 40", "wait 2", "save", "mob 25.5 64 60.5", "wait 248");
         List<String> withSave = explosions();
+        assertEquals(1, count("example:mob took 370.0 damage, health 0.0"));
         // The loaded projectile, still within reach of the player, still knows its owner.
         assertEquals(20.0F, game.player.health());
         start();
-        run("use", "hold b 40", "wait 250");
+        run("use", "hold b 40", "wait 2", "mob 25.5 64 60.5", "wait 248");
         assertEquals(explosions(), withSave);
     }
 

@@ -92,6 +92,7 @@ public class HollowPurpleEntity extends class_1297 {
             this.blockBreakRadius = nbt.method_10583("BlockBreakRadius");
             this.damageRadius = nbt.method_10583("DamageRadius");
             this.explosionPower = nbt.method_10583("ExplosionPower");
+            this.method_18382();
         }
     }
 
