@@ -114,6 +114,22 @@ public class HollowPurpleClient implements ClientModInitializer {
 		}
 
 		HollowPurpleItem.tickScreenEffect(player);
+		// Looping drains every queued press this tick, so each press sends its own packet.
+		while (infinityKey.method_1436()) {
+			if (HollowPurpleItem.hasUnlockedPowers(player)) {
+				ClientPlayNetworking.send(HollowPurple.ACTIVATE_INFINITY_PACKET_ID, PacketByteBufs.create());
+			} else {
+				player.method_7353(class_2561.method_43470("Awaken Gojo's Powers first.").method_27692(class_124.field_1080), true);
+			}
+		}
+		while (domainKey.method_1436()) {
+			if (HollowPurpleItem.hasUnlockedPowers(player)) {
+				ClientPlayNetworking.send(HollowPurple.ACTIVATE_DOMAIN_PACKET_ID, PacketByteBufs.create());
+			} else {
+				player.method_7353(class_2561.method_43470("Awaken Gojo's Powers first.").method_27692(class_124.field_1080), true);
+			}
+		}
+
 		// Calling tickCamera with false ends an active charge, which restores the view and sends
 		// the stop packet.
 		if (!HollowPurpleItem.hasUnlockedPowers(player)) {
@@ -164,22 +180,6 @@ public class HollowPurpleClient implements ClientModInitializer {
 			lookBuf.writeDouble(look.field_1351);
 			lookBuf.writeDouble(look.field_1350);
 			ClientPlayNetworking.send(HollowPurple.BLUE_LOOK_PACKET_ID, lookBuf);
-		}
-
-		// Looping drains every queued press this tick, so each press sends its own packet.
-		while (infinityKey.method_1436()) {
-			if (HollowPurpleItem.hasUnlockedPowers(player)) {
-				ClientPlayNetworking.send(HollowPurple.ACTIVATE_INFINITY_PACKET_ID, PacketByteBufs.create());
-			} else {
-				player.method_7353(class_2561.method_43470("Awaken Gojo's Powers first.").method_27692(class_124.field_1080), true);
-			}
-		}
-		while (domainKey.method_1436()) {
-			if (HollowPurpleItem.hasUnlockedPowers(player)) {
-				ClientPlayNetworking.send(HollowPurple.ACTIVATE_DOMAIN_PACKET_ID, PacketByteBufs.create());
-			} else {
-				player.method_7353(class_2561.method_43470("Awaken Gojo's Powers first.").method_27692(class_124.field_1080), true);
-			}
 		}
 	}
 

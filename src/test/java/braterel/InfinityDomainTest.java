@@ -94,6 +94,14 @@ class InfinityDomainTest extends GameTest {
     }
 
     @Test
+    void keysPressedBeforeTheAwakeningAreAnsweredAndNotKept() {
+        run("press y", "press u");
+        assertEquals(2, count("action bar: Awaken Gojo's Powers first."));
+        run("use", "wait 3");
+        assertEquals(0, count("action bar: Infinity activated.") + count("chat: Domain Expansion: Infinite Void."));
+    }
+
+    @Test
     void creativeKeepsTheFlyingFlags() {
         game.player.field_13974.gameMode = class_1934.field_9220;
         run("use", "press u", "press u");
