@@ -11,6 +11,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.minecraft.class_1309;
 import net.minecraft.class_1676;
+import net.minecraft.class_1799;
 import net.minecraft.class_1934;
 import net.minecraft.class_2246;
 import net.minecraft.class_2960;
@@ -82,6 +83,18 @@ class InfinityDomainTest extends GameTest {
         run("wait 1");
         assertEquals(64.0D, game.player.method_23318());
         assertTrue(game.world.blocks.isEmpty());
+    }
+
+    @Test
+    void losingTheItemEndsTheDomain() {
+        class_1309 mob = mob(10.5, 64, 10.5);
+        run("use", "press u");
+        game.player.method_31548().setStack(0, class_1799.field_8037);
+        run("wait 1");
+        assertEquals(64.0D, game.player.method_23318());
+        assertEquals(10.5D, mob.method_23321());
+        assertTrue(game.world.blocks.isEmpty());
+        assertFalse(game.player.method_31549().field_7478);
     }
 
     @Test

@@ -3,7 +3,9 @@ package braterel.item;
 import braterel.HollowPurple;
 import braterel.entity.HollowPurpleEntity;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -104,6 +106,8 @@ public class HollowPurpleItem extends class_1792 {
     private static final double BLUE_FIXED_DISTANCE = 20.0D;
     private static final double BLUE_RADIUS = 9.0D;
     private static final double BLUE_ATTRACTION_RADIUS = 64.0D;
+    /** The stack each owner opened a domain with, so the domain can end if that stack is lost. */
+    private static final Map<UUID, class_1799> DOMAIN_STACKS = new HashMap<>();
 
     public HollowPurpleItem(class_1792.class_1793 settings) {
         super(settings);
@@ -305,11 +309,15 @@ public class HollowPurpleItem extends class_1792 {
 
     public static void tickServerAbilities(MinecraftServer server) {
         // This runs for every player in every world on each call. Players without an unlocked
-        // stack are skipped.
+        // stack are skipped, and a domain they opened ends from the stack that opened it.
         for (class_3218 world : server.method_3738()) {
             for (class_3222 player : world.method_18456()) {
                 class_1799 stack = getTrackedAbilityStack(player);
                 if (stack == null) {
+                    class_1799 domainStack = DOMAIN_STACKS.get(player.method_5667());
+                    if (domainStack != null) {
+                        releaseDomain(server, player, domainStack);
+                    }
                     continue;
                 }
 
@@ -427,6 +435,7 @@ public class HollowPurpleItem extends class_1792 {
             // Capture uses the owner's bounding box, so it must run before the teleport below
             // moves the owner up to the room.
             captureDomainEntities(serverWorld, serverPlayer, stack);
+            DOMAIN_STACKS.put(player.method_5667(), stack);
             serverPlayer.method_48105(serverWorld, player.method_23317(), DOMAIN_TARGET_Y + 2.0D, player.method_23321(), Set.of(), player.method_36454(), player.method_36455());
             player.method_7353(class_2561.method_43470("Domain Expansion: Infinite Void.").method_27695(class_124.field_1064, class_124.field_1067), false);
         }
@@ -1031,6 +1040,7 @@ public class HollowPurpleItem extends class_1792 {
         restoreDomainEntities(server, data);
         data.method_10569(DOMAIN_ACTIVE_KEY, 0);
         saveAbilityData(stack, data);
+        DOMAIN_STACKS.remove(owner.method_5667());
     }
 
     private static void clearDomainRoom(class_3218 world, class_2338 center) {
