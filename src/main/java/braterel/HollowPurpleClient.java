@@ -102,8 +102,12 @@ public class HollowPurpleClient implements ClientModInitializer {
 	private void tickClient(class_310 client) {
 		var player = client.field_1724;
 		// With no player, held-state memory is cleared, so the next world does not start from
-		// stale key states.
+		// stale key states. A view that a charge forced is given back, as a release would.
 		if (player == null) {
+			if (forcedThirdPerson) {
+				client.field_1690.method_31043(class_5498.field_26664);
+			}
+			forcedThirdPerson = false;
 			activeHoldMode = -1;
 			wasCharging = false;
 			lastNuke = false;
