@@ -81,7 +81,7 @@ public class HollowPurple implements ModInitializer {
 	 * Tracked within 64 blocks and updated every tick so clients can
 	 * render its movement smoothly.
 	 */
-	public static final class_1299<HollowPurpleEntity> HollowPurple_ENTITY_TYPE =
+	public static final class_1299<HollowPurpleEntity> HOLLOW_PURPLE_ENTITY_TYPE =
 		class_2378.method_10230(
 			class_7923.field_41177,
 			new class_2960(MOD_ID, "braterel"),

@@ -57,7 +57,7 @@ public class HollowPurpleClient implements ClientModInitializer {
 
 	@Override
 	public void onInitializeClient() {
-		EntityRendererRegistry.register(HollowPurple.HollowPurple_ENTITY_TYPE, HollowPurpleEntityRenderer::new);
+		EntityRendererRegistry.register(HollowPurple.HOLLOW_PURPLE_ENTITY_TYPE, HollowPurpleEntityRenderer::new);
 
 		reversalRedKey = KeyBindingHelper.registerKeyBinding(new class_304(
 			"key.hollow-purple-6mzxkn5h.reversal_red",

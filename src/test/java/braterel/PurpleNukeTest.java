@@ -84,14 +84,14 @@ class PurpleNukeTest extends GameTest {
 
     @Test
     void projectileHitsAllButItsOwner() {
-        HollowPurpleEntity owned = new HollowPurpleEntity(HollowPurple.HollowPurple_ENTITY_TYPE, game.world);
+        HollowPurpleEntity owned = new HollowPurpleEntity(HollowPurple.HOLLOW_PURPLE_ENTITY_TYPE, game.world);
         owned.setOwnerUuid(game.player.method_5667());
         owned.method_5814(0.5D, 64.0D, 3.0D);
         game.world.method_8649(owned);
         game.ticks(1);
         assertEquals(20.0F, game.player.health());
 
-        HollowPurpleEntity unowned = new HollowPurpleEntity(HollowPurple.HollowPurple_ENTITY_TYPE, game.world);
+        HollowPurpleEntity unowned = new HollowPurpleEntity(HollowPurple.HOLLOW_PURPLE_ENTITY_TYPE, game.world);
         unowned.method_5814(0.5D, 64.0D, 3.0D);
         game.world.method_8649(unowned);
         game.ticks(1);
@@ -100,7 +100,7 @@ class PurpleNukeTest extends GameTest {
 
     @Test
     void hitboxAndLifetimeHaveFloors() {
-        HollowPurpleEntity weak = new HollowPurpleEntity(HollowPurple.HollowPurple_ENTITY_TYPE, game.world);
+        HollowPurpleEntity weak = new HollowPurpleEntity(HollowPurple.HOLLOW_PURPLE_ENTITY_TYPE, game.world);
         weak.setPowerData(0.0F, 0.0F, 0.0F, 0.0F, 1.0F);
         assertEquals(2.5D, weak.method_5829().maxX - weak.method_5829().minX, 1.0E-6D);
         game.world.method_8649(weak);

@@ -24,7 +24,7 @@ class StartTest extends GameTest {
                 "audio_intensify", "rpreplay_final1623689697_mov_myxigdu3ouxwwud4t2b2gjfovkenuf")) {
             assertNotNull(class_7923.field_41172.get(new class_2960(HollowPurple.MOD_ID, sound)), sound);
         }
-        assertSame(HollowPurple.HollowPurple_ENTITY_TYPE, class_7923.field_41177.get(new class_2960(HollowPurple.MOD_ID, "braterel")));
+        assertSame(HollowPurple.HOLLOW_PURPLE_ENTITY_TYPE, class_7923.field_41177.get(new class_2960(HollowPurple.MOD_ID, "braterel")));
         assertSame(HollowPurple.GOJOS_POWERS_ITEM, class_7923.field_41178.get(new class_2960(HollowPurple.MOD_ID, "gojos_powers_41")));
         // The example takes the item from the entries the mod added to class_7706.field_41060.
         assertSame(HollowPurple.GOJOS_POWERS_ITEM, game.item.method_7909());
@@ -32,7 +32,7 @@ class StartTest extends GameTest {
             HollowPurple.ABILITY_KEY_STATE_PACKET_ID, HollowPurple.BLUE_LOOK_PACKET_ID), ServerPlayNetworking.RECEIVERS.keySet());
         assertEquals(1, ServerTickEvents.END_SERVER_TICK.handlers().size());
 
-        assertEquals(Set.of(HollowPurple.HollowPurple_ENTITY_TYPE), EntityRendererRegistry.FACTORIES.keySet());
+        assertEquals(Set.of(HollowPurple.HOLLOW_PURPLE_ENTITY_TYPE), EntityRendererRegistry.FACTORIES.keySet());
         assertEquals(List.of((int) 'Z', (int) 'X', (int) 'B', (int) 'N', (int) 'Y', (int) 'U'), KeyBindingHelper.KEYS.stream().map(key -> key.key).toList());
         assertEquals(1, HudRenderCallback.EVENT.handlers().size());
     }

@@ -659,7 +659,7 @@ public class HollowPurpleItem extends class_1792 {
         // 13.64. At the cap the five power values are 6.48, 920, 38.8, 47.4 and 28.5.
         float power = Math.max(1.0F, ticksHeld / 10.0F);
         float cappedPower = Math.min(power, 14.0F);
-        HollowPurpleEntity projectile = new HollowPurpleEntity(HollowPurple.HollowPurple_ENTITY_TYPE, world);
+        HollowPurpleEntity projectile = new HollowPurpleEntity(HollowPurple.HOLLOW_PURPLE_ENTITY_TYPE, world);
         class_243 direction = player.method_5828(1.0F).method_1029();
         class_243 spawnPos = player.method_33571().method_1019(direction.method_1021(3.0D));
         projectile.method_5814(spawnPos.field_1352, spawnPos.field_1351, spawnPos.field_1350);
