@@ -148,10 +148,10 @@ public class HollowPurpleClient implements ClientModInitializer {
 		boolean nuke = hollowPurpleNukeKey.method_1434();
 
 		// Modes 0, 1, 3 and 4 are sent here. No key sends mode 2.
-		handleHoldTransition(red, lastRed, 0);
-		handleHoldTransition(blue, lastBlue, 1);
-		handleHoldTransition(purple, lastPurple, 3);
-		handleHoldTransition(nuke, lastNuke, 4);
+		handleHoldTransition(red, lastRed, HollowPurpleItem.MODE_RED);
+		handleHoldTransition(blue, lastBlue, HollowPurpleItem.MODE_BLUE);
+		handleHoldTransition(purple, lastPurple, HollowPurpleItem.MODE_PURPLE);
+		handleHoldTransition(nuke, lastNuke, HollowPurpleItem.MODE_PURPLE_NUKE);
 
 		// These update only after the transition checks, so each check compares against the
 		// previous tick.
@@ -243,7 +243,7 @@ public class HollowPurpleClient implements ClientModInitializer {
 		}
 		float strength = HollowPurpleItem.getScreenFlashStrength(player);
 		int mode = HollowPurpleItem.getScreenFlashMode(player);
-		if (player == null || strength <= 0.0F || mode == -1) return;
+		if (player == null || strength <= 0.0F || mode == HollowPurpleItem.SCREEN_EFFECT_NONE) return;
 		if (chargingMode == mode) {
 			strength *= 0.35f;
 		}
@@ -254,9 +254,9 @@ public class HollowPurpleClient implements ClientModInitializer {
 		// Colors are ARGB with a base alpha of 0x52 (82). Modes 3 and 4 share one colour. Any
 		// other mode gives 0 and nothing is drawn.
 		int color = switch (mode) {
-			case 0 -> 0x52FF4040;
-			case 1 -> 0x523A7CFF;
-			case 3, 4 -> 0x527A3CFF;
+			case HollowPurpleItem.MODE_RED -> 0x52FF4040;
+			case HollowPurpleItem.MODE_BLUE -> 0x523A7CFF;
+			case HollowPurpleItem.MODE_PURPLE, HollowPurpleItem.MODE_PURPLE_NUKE -> 0x527A3CFF;
 			default -> 0;
 		};
 		if (color == 0) return;
