@@ -542,7 +542,7 @@ public class HollowPurpleItem extends class_1792 {
             // Step boxes overlap, since each is at least 2.5 wide on every side and the steps are
             // 1.8 apart. An entity can therefore be processed on several steps of one release.
             for (class_1297 target : world.method_8335(player, area)) {
-                if (target instanceof class_1309) {
+                if (target instanceof class_1309 living) {
                     class_243 delta = target.method_19538().method_1020(center);
                     double distance = Math.max(0.35D, delta.method_1033());
                     // An entity exactly at the center is pushed along the beam, because
@@ -551,7 +551,7 @@ public class HollowPurpleItem extends class_1792 {
                     // The falloff factor runs from 1.75 at the center down to 0.4, and the result
                     // never drops below 12. Example: damage 142 at the center gives about 248.
                     float damageAmount = (float) Math.max(12.0D, damage * (1.75D - Math.min(1.35D, distance / (visualRadius * 1.8D))));
-                    ((class_1309) target).method_5643(player.method_48923().method_48831(), damageAmount);
+                    living.method_5643(player.method_48923().method_48831(), damageAmount);
                     target.method_5762(forcePush.field_1352 * knockback, 1.1D + power * 0.24D, forcePush.field_1350 * knockback);
                     target.field_6037 = true;
                 }
@@ -632,8 +632,8 @@ public class HollowPurpleItem extends class_1792 {
         // corners take full damage.
         class_238 blastBox = new class_238(center.field_1352 - blastRadius, center.field_1351 - blastRadius, center.field_1350 - blastRadius, center.field_1352 + blastRadius, center.field_1351 + blastRadius, center.field_1350 + blastRadius).method_1014(1.5D);
         for (class_1297 entity : world.method_8335(player, blastBox)) {
-            if (entity instanceof class_1309) {
-                ((class_1309) entity).method_5643(player.method_48923().method_48831(), damage);
+            if (entity instanceof class_1309 living) {
+                living.method_5643(player.method_48923().method_48831(), damage);
                 // The push points from the entity toward the center, so the blast draws entities
                 // in rather than throwing them out.
                 class_243 push = center.method_1020(entity.method_19538()).method_1029();
@@ -700,7 +700,7 @@ public class HollowPurpleItem extends class_1792 {
         for (int offsetX = -intRadius; offsetX <= intRadius; offsetX++) {
             for (int offsetY = -intRadius; offsetY <= intRadius; offsetY++) {
                 for (int offsetZ = -intRadius; offsetZ <= intRadius; offsetZ++) {
-                    double distance = Math.sqrt((double) (offsetX * offsetX + offsetY * offsetY + offsetZ * offsetZ));
+                    double distance = Math.sqrt(offsetX * offsetX + offsetY * offsetY + offsetZ * offsetZ);
                     if (distance > explosionRadius) {
                         continue;
                     }
@@ -718,8 +718,8 @@ public class HollowPurpleItem extends class_1792 {
         // Blocks are broken first.
         class_238 blastBox = new class_238(center.field_1352 - explosionRadius, center.field_1351 - explosionRadius, center.field_1350 - explosionRadius, center.field_1352 + explosionRadius, center.field_1351 + explosionRadius, center.field_1350 + explosionRadius).method_1014(explosionRadius * 0.7D);
         for (class_1297 entity : world.method_8335(player, blastBox)) {
-            if (entity instanceof class_1309) {
-                ((class_1309) entity).method_5643(player.method_48923().method_48831(), damage);
+            if (entity instanceof class_1309 living) {
+                living.method_5643(player.method_48923().method_48831(), damage);
                 class_243 push = entity.method_19538().method_1020(center);
                 // An entity exactly at the center is pushed straight up instead of along a zero
                 // vector.
