@@ -270,17 +270,13 @@ public class HollowPurpleItem extends class_1792 {
         // The handler is chosen by the released key, not by the stored active mode. The tick count
         // read here is whatever the active mode has accrued.
         if (requestedMode == MODE_BLUE) {
-            int ticksHeld = data.method_10550(ACTIVE_TICKS_KEY);
-            releaseLapseBlue(player, ticksHeld);
+            releaseLapseBlue(player, data.method_10550(ACTIVE_TICKS_KEY));
         } else if (requestedMode == MODE_RED) {
-            int ticksHeld = data.method_10550(ACTIVE_TICKS_KEY);
-            releaseReversalRed(player, ticksHeld);
+            releaseReversalRed(player, data.method_10550(ACTIVE_TICKS_KEY));
         } else if (requestedMode == MODE_PURPLE) {
-            int ticksHeld = data.method_10550(ACTIVE_TICKS_KEY);
-            releaseHollowPurple(player, ticksHeld);
+            releaseHollowPurple(player, data.method_10550(ACTIVE_TICKS_KEY));
         } else if (requestedMode == MODE_PURPLE_NUKE) {
-            int ticksHeld = data.method_10550(ACTIVE_TICKS_KEY);
-            releaseHollowPurpleNuke(player, ticksHeld);
+            releaseHollowPurpleNuke(player, data.method_10550(ACTIVE_TICKS_KEY));
         }
 
         // Release consumes the charge whatever the mode. The keys are removed even for a mode with
@@ -576,12 +572,10 @@ public class HollowPurpleItem extends class_1792 {
     private static void tickLapseBlueHeld(class_3222 player, int ticksHeld) {
         class_3218 world = player.method_51469();
         class_243 center = updateAndGetBlueCenter(player);
-        // The visual radius is fixed and does not grow with ticks held.
-        double sphereRadius = BLUE_RADIUS;
 
-        world.method_14199(new class_2390(new Vector3f(0.2F, 0.45F, 1.0F), 3.2F), center.field_1352, center.field_1351, center.field_1350, 90, sphereRadius * 0.2D, sphereRadius * 0.2D, sphereRadius * 0.2D, 0.02D);
-        world.method_14199(class_2398.field_11214, center.field_1352, center.field_1351, center.field_1350, 60, sphereRadius * 0.2D, sphereRadius * 0.2D, sphereRadius * 0.2D, 0.03D);
-        world.method_14199(class_2398.field_11207, center.field_1352, center.field_1351, center.field_1350, 24, sphereRadius * 0.1D, sphereRadius * 0.1D, sphereRadius * 0.1D, 0.01D);
+        world.method_14199(new class_2390(new Vector3f(0.2F, 0.45F, 1.0F), 3.2F), center.field_1352, center.field_1351, center.field_1350, 90, BLUE_RADIUS * 0.2D, BLUE_RADIUS * 0.2D, BLUE_RADIUS * 0.2D, 0.02D);
+        world.method_14199(class_2398.field_11214, center.field_1352, center.field_1351, center.field_1350, 60, BLUE_RADIUS * 0.2D, BLUE_RADIUS * 0.2D, BLUE_RADIUS * 0.2D, 0.03D);
+        world.method_14199(class_2398.field_11207, center.field_1352, center.field_1351, center.field_1350, 24, BLUE_RADIUS * 0.1D, BLUE_RADIUS * 0.1D, BLUE_RADIUS * 0.1D, 0.01D);
 
         // The query box is a cube, and the distance check below trims it to a 64-block sphere.
         class_238 pullBox = new class_238(center.field_1352 - BLUE_ATTRACTION_RADIUS, center.field_1351 - BLUE_ATTRACTION_RADIUS, center.field_1350 - BLUE_ATTRACTION_RADIUS, center.field_1352 + BLUE_ATTRACTION_RADIUS, center.field_1351 + BLUE_ATTRACTION_RADIUS, center.field_1350 + BLUE_ATTRACTION_RADIUS);
